@@ -1,0 +1,11 @@
+package act.protocol;
+
+public interface AsynchronousCompletionToken {
+
+    /**
+     * Returns the Packet so setters chain, as in new Packet().setNumber(n).setToken(a).
+     */
+    Packet setToken(String str);
+
+    String getToken();
+}
