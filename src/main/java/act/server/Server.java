@@ -30,7 +30,7 @@ public class Server {
                     ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("act.protocol.*;java.lang.*;!*"));
 
                     Packet p = (Packet)ois.readObject();
-                    oos.writeObject(new Packet().setNumber(p.getNumber()).setToken(p.getToken()));
+                    oos.writeObject(p);
                     oos.flush();
                 } catch (ClassNotFoundException ex) {
                     logger.log(Level.SEVERE, null, ex);
