@@ -44,8 +44,7 @@ public class Main {
         } catch (InterruptedException ex) {
             Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
         }
-        try {
-            Socket socket = new Socket("localhost", 43210);
+        try (Socket socket = new Socket("localhost", 43210)) {
 
             // Output before input, since the ObjectInputStream constructor blocks until the peer's
             // stream header arrives.
@@ -78,7 +77,6 @@ public class Main {
                 int result = cube(rp.getNumber());
                 logger.info(String.valueOf(result));
             }
-            socket.close();
         } catch (ClassNotFoundException ex) {
             logger.log(Level.SEVERE, null, ex);
         } catch (UnknownHostException ex) {

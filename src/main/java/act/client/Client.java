@@ -26,8 +26,7 @@ public class Client {
     }
 
     public static void main(String[] args) {
-        try {
-            Socket socket = new Socket(HOST, PORT);
+        try (Socket socket = new Socket(HOST, PORT)) {
 
             // Create output before input: the ObjectInputStream constructor blocks reading the
             // peer's header, so the reverse order on both ends would deadlock.
@@ -63,7 +62,6 @@ public class Client {
                 int result = cube(rp.getNumber());
                 logger.info(String.valueOf(result));
             }
-            socket.close();
         } catch (ClassNotFoundException ex) {
             logger.log(Level.SEVERE, null, ex);
         } catch (UnknownHostException ex) {
