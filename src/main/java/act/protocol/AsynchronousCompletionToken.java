@@ -5,7 +5,7 @@ public interface AsynchronousCompletionToken {
     /**
      * Returns the Packet so setters chain, as in new Packet().setNumber(n).setToken(a).
      */
-    Packet setToken(String str);
+    Packet setToken(String token);
 
     String getToken();
 }

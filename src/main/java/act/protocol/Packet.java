@@ -18,8 +18,8 @@ public class Packet implements AsynchronousCompletionToken, Serializable {
         return number;
     }
 
-    public Packet setToken(String str) {
-        this.token = str;
+    public Packet setToken(String token) {
+        this.token = token;
         return this;
     }
 
